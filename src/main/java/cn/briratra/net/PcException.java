@@ -1,6 +1,6 @@
 package cn.briratra.net;
 
-import cn.briratra.model.PcError;
+import cn.briratra.PcError;
 
 /**
  * 异常类
