@@ -18,7 +18,4 @@ public enum PcTradeStatus {
 
     // 交易关闭
     CLOSED
-
-    ;
-
 }
