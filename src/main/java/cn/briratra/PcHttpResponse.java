@@ -16,8 +16,7 @@ public class PcHttpResponse {
   public <T> T parse(Class<T> tClass) throws PcException {
     try {
       if (this.statusCode < 200 || this.statusCode >= 300) {
-        PcError error = PcClient.MAPPER.readValue(this.body, PcError.class);
-        throw new PcException(error);
+        throw new PcException(PcClient.MAPPER.readValue(this.body, PcError.class));
       }
       return PcClient.MAPPER.readValue(this.body, tClass);
     } catch (IOException e) {

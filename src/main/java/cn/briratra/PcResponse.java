@@ -17,8 +17,7 @@ public class PcResponse {
   public <T> T parse(Class<T> tClass) throws PcException {
     try {
       if (statusCode < 200 || statusCode >= 300) {
-        PcError error = PcClient.MAPPER.readValue(body, PcError.class);
-        throw new PcException(error);
+        throw new PcException(PcClient.MAPPER.readValue(body, PcError.class));
       } else {
         return PcClient.MAPPER.readValue(body, tClass);
       }
